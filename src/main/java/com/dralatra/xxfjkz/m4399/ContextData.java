@@ -2,9 +2,11 @@ package com.dralatra.xxfjkz.m4399;
 
 import android.Manifest;
 import android.app.Activity;
+import android.util.Log;
 
 public class ContextData {
     public static void MyLog(String log,Activity activity){
+        Log.i(activity.getClass().getSimpleName(), log);
     }
     //申请权限
     public static final String[] PERMISSIONS = {

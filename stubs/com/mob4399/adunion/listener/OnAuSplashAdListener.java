@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the 4399 AdUnion ad SDK, which is not served; ad services are not rebuilt here.
+ */
+package com.mob4399.adunion.listener;
+
+public interface OnAuSplashAdListener {
+    void onSplashExposure();
+    void onSplashDismissed();
+    void onSplashLoadFailed(String reason);
+    void onSplashClicked();
+}

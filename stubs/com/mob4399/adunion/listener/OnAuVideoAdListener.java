@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the 4399 AdUnion ad SDK, which is not served; ad services are not rebuilt here.
+ */
+package com.mob4399.adunion.listener;
+
+public interface OnAuVideoAdListener {
+    void onVideoAdLoaded();
+    void onVideoAdShow();
+    void onVideoAdFailed(String reason);
+    void onVideoAdClicked();
+    void onVideoAdClosed();
+    void onVideoAdComplete();
+}
