@@ -37,7 +37,7 @@ public class Spalshy extends Activity{
             initSDK();
             return;
         }
-        // The result arrives in onRequestPermissionsResult, which runs this check again.
+        // The result arrives in onRequestPermissionsResult, which checks again without asking.
         ActivityCompat.requestPermissions(this, ContextData.PERMISSIONS, ContextData.REQ_PERMISSION_CODE);
     }
     private boolean hasPermission(String permission){
@@ -50,9 +50,15 @@ public class Spalshy extends Activity{
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if(requestCode == ContextData.REQ_PERMISSION_CODE){
-            // If a permission is still denied, the request is shown again, so initSDK runs only
-            // after both are granted.
-            checkAndRequestPermissions();
+            // Asked once only: initSDK runs if both are granted, else the game starts without ads,
+            // as on init failure.
+            if (hasPermission(Manifest.permission.READ_PHONE_STATE)
+                    && hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+                initSDK();
+            }else{
+                startActivity(new Intent(Spalshy.this, UnityPlayerActivity.class));
+                finish();
+            }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

@@ -101,13 +101,15 @@ public class UnityPlayerActivity extends Activity  {
     });
   }
   AdUnionInterstitial adUnionInterstitial;
+  boolean interstitialLoaded;//插屏广告已加载且未显示
   public void initInterstital(){//初始化插屏广告
     adUnionInterstitial = new AdUnionInterstitial(this, ContextData.InterstitalID, new OnAuInterstitialAdListener() {
       @Override
       public void onInterstitialLoaded() {
         ContextData.MyLog("ad:Interstital Load good!!!",UnityPlayerActivity.this);
-        // Unity is paused once the interstitial loads and resumed only in onInterstitialClosed.
-        mUnityPlayer.pause();
+        // Unity is paused only when a loaded interstitial is shown (showInterstitialToPlay), and
+        // resumed in onInterstitialClosed.
+        interstitialLoaded = true;
       }
 
       @Override
@@ -123,6 +125,7 @@ public class UnityPlayerActivity extends Activity  {
       @Override
       public void onInterstitialClosed() {
         ContextData.MyLog("ad:Interstital closed!!!",UnityPlayerActivity.this);
+        interstitialLoaded = false;
         mUnityPlayer.resume();
       }
     });
@@ -130,6 +133,9 @@ public class UnityPlayerActivity extends Activity  {
 
   public void  showInterstitialToPlay() {
     if (adUnionInterstitial != null) {
+      if (interstitialLoaded) {
+        mUnityPlayer.pause();
+      }
       adUnionInterstitial.show();
     }
   }

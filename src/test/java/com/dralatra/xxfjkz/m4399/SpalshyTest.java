@@ -66,12 +66,15 @@ public class SpalshyTest {
     }
 
     @Test
-    public void launchAsksForPermissionsUntilBothGrantedThenInitsSdk() {
-        Spalshy splash = Robolectric.buildActivity(Spalshy.class).setup().get();
+    public void launchAsksForPermissionsOnceThenInitsSdkOrStartsGameWithout() {
         grant(READ_PHONE_STATE);
-        answerPermissionRequest(splash);
+        Spalshy denied = Robolectric.buildActivity(Spalshy.class).setup().get();
+        answerPermissionRequest(denied);
+        assertGameStarted(denied);
         assertFalse(ContextData.isInitSDK);
         assertTrue(ShadowLog.getLogsForTag("Spalshy").isEmpty());
+
+        Spalshy splash = Robolectric.buildActivity(Spalshy.class).setup().get();
         grant(WRITE_EXTERNAL_STORAGE);
         answerPermissionRequest(splash);
         assertTrue(ContextData.isInitSDK);

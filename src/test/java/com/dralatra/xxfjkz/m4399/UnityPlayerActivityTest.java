@@ -34,9 +34,12 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerActivityTest {
+    private final String interstitialId = ContextData.InterstitalID;
+
     @After
     public void resetStatics() {
         ContextData.isInitSDK = false;
+        ContextData.InterstitalID = interstitialId;
         UnityPlayerActivity.DiamondNum = "";
         UnityPlayerActivity.PlaneNum = "";
     }
@@ -125,15 +128,23 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void interstitialPausesUnityUntilClosed() {
+    public void interstitialPausesUnityOnlyWhileShown() {
         UnityPlayerActivity noAds = game(false);
         int before = log().size();
         noAds.showInterstitialToPlay();
         assertEquals(before, log().size());
 
+        ContextData.InterstitalID = "";
+        UnityPlayerActivity noFill = game(true);
+        before = log().size();
+        noFill.showInterstitialToPlay();
+        assertEquals(before, log().size());
+
+        ContextData.InterstitalID = interstitialId;
         UnityPlayerActivity game = game(true);
-        assertEquals("pause", logAfter("ad:Interstital Load good!!!"));
+        assertEquals("ad:VideoAd Load good!!!", logAfter("ad:Interstital Load good!!!"));
         game.showInterstitialToPlay();
+        assertEquals("interstitial shown", logAfter("pause"));
         assertEquals("resume", logAfter("ad:Interstital closed!!!"));
     }
 
