@@ -210,11 +210,11 @@ public class UnityPlayerActivity extends Activity  {
           }
         }
         if (ADNum > 0) {//广告未播放完毕>0
-          ad.setButton("播放", listenerPlane);//设置第一个按钮，显示广告
-          ad.setButton2("取消", listenerPlane);//设置第二个按钮，取消按钮
+          ad.setButton("播放", dialogListener);//设置第一个按钮，显示广告
+          ad.setButton2("取消", dialogListener);//设置第二个按钮，取消按钮
         } else {//广告播放完毕==0
           if (ADNum == 0) {
-            ad.setButton("确认", listenerPlane);//设置第一个按钮，广告播放完毕，则领取奖励
+            ad.setButton("确认", dialogListener);//设置第一个按钮，广告播放完毕，则领取奖励
           }
         }
 
@@ -235,11 +235,11 @@ public class UnityPlayerActivity extends Activity  {
           }
         }
         if (ADNum > 0) {
-          ad.setButton("播放", listenerPlane);//设置第一个按钮，播放
-          ad.setButton2("取消", listenerPlane);//设置第二个按钮，取消
+          ad.setButton("播放", dialogListener);//设置第一个按钮，播放
+          ad.setButton2("取消", dialogListener);//设置第二个按钮，取消
         } else {
           if (ADNum == 0) {
-            ad.setButton("确认", listenerPlane);//设置第一个按钮，广告播放完毕，则领取奖励
+            ad.setButton("确认", dialogListener);//设置第一个按钮，广告播放完毕，则领取奖励
           }
         }
         break;
@@ -282,7 +282,7 @@ public class UnityPlayerActivity extends Activity  {
     ad.getWindow().setAttributes(layoutParams);
   }
 
-  DialogInterface.OnClickListener listenerPlane = new DialogInterface.OnClickListener() {//点击监听
+  DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {//点击监听
     @Override
     public void onClick(DialogInterface dialog, int which) {
       switch (which) {
