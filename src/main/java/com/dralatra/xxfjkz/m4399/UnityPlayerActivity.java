@@ -65,7 +65,6 @@ public class UnityPlayerActivity extends Activity  {
     DisplayMetrics dm = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(dm);
     int screenWidth = dm.widthPixels;
-    int screenHeight= dm.heightPixels;
     // Integer division comes first: a 1080 px wide screen gives 1080 / 11 = 98, times 4 = 392 px.
     layoutParams = new FrameLayout.LayoutParams(screenWidth / 11 * 4, FrameLayout.LayoutParams.WRAP_CONTENT);
     layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -276,8 +275,7 @@ public class UnityPlayerActivity extends Activity  {
     DisplayMetrics dm = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(dm);
     int screenWidth = dm.widthPixels;
-    int screenHeight = dm.heightPixels;
-    android.view.WindowManager.LayoutParams layoutParams = ad.getWindow().getAttributes();
+    WindowManager.LayoutParams layoutParams = ad.getWindow().getAttributes();
     layoutParams.width = (int) (screenWidth * (0.30));//宽度设置为屏幕的30%
     ad.getWindow().setAttributes(layoutParams);
   }
