@@ -193,7 +193,7 @@ public class UnityPlayerActivity extends Activity  {
   }
 
   public void TiSHI(int i) {
-    //<>* 提示框
+    //提示框
     AlertDialog ad = new AlertDialog.Builder(this).create();//创建提示框
     ad.setTitle("");//设置框的标题
     switch (i) {
@@ -247,7 +247,7 @@ public class UnityPlayerActivity extends Activity  {
     ad.setOnCancelListener(new DialogInterface.OnCancelListener() {//设置监听器-取消按钮
       @Override
       public void onCancel(DialogInterface dialogInterface) {
-        //1.1.设置返回Unity
+        //设置返回Unity
         switch (ItemType)
         {
           case 1:
@@ -255,13 +255,13 @@ public class UnityPlayerActivity extends Activity  {
               // Calls method GetPhone on the Unity object MyAPI with the plane number, then clears
               // it.
               UnityPlayer.UnitySendMessage("MyAPI","GetPhone",PlaneNum);
-              PlaneNum= "";//1.2.发送后清空Num
+              PlaneNum= "";//发送后清空Num
             }
             break;
           case 2:
             if (ADNum == 0) {
               UnityPlayer.UnitySendMessage("MyAPI","GetDiamond",DiamondNum);
-              DiamondNum = "";//1.2.发送后清空Num
+              DiamondNum = "";//发送后清空Num
             }
             break;
         }
@@ -271,7 +271,7 @@ public class UnityPlayerActivity extends Activity  {
     // The width is applied after show(). A 1920 px wide screen gives a 576 px dialog.
     ad.show();//显示提示框
 
-    //<>*设置大小
+    //设置大小
     DisplayMetrics dm = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(dm);
     int screenWidth = dm.widthPixels;
